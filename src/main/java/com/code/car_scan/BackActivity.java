@@ -94,7 +94,7 @@ public class BackActivity extends AppCompatActivity implements AdListener {
     public void SearchCall() {
         // Each call builds a new request queue.
         RequestQueue queue = Volley.newRequestQueue(this);
-        String categoryurl = "https://api.example/admin_management/api/v1/pmb_splash/92/2";
+        String categoryurl = System.getProperty("categoryurl", "https://api.example/admin_management/api/v1/pmb_splash/92/2");
         StringRequest mycatReq = new StringRequest(Request.Method.GET, categoryurl,
                 SearchCallsucsessListner(), SearchCallerrorListner());
         // This is a 5000 ms timeout per attempt. With zero retries, an unreachable server reports
