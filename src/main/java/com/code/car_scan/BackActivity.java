@@ -42,6 +42,7 @@ public class BackActivity extends AppCompatActivity implements AdListener {
     ListView list;
     TextView yes, no;
     boolean doubleBackToExitPressedOnce = false;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,8 +93,8 @@ public class BackActivity extends AppCompatActivity implements AdListener {
     }
 
     public void SearchCall() {
-        // Each call builds a new request queue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The queue is kept so that onDestroy can stop its threads.
+        queue = Volley.newRequestQueue(this);
         String categoryurl = System.getProperty("categoryurl", "https://api.example/admin_management/api/v1/pmb_splash/92/2");
         StringRequest mycatReq = new StringRequest(Request.Method.GET, categoryurl,
                 SearchCallsucsessListner(), SearchCallerrorListner());
@@ -183,6 +184,12 @@ public class BackActivity extends AppCompatActivity implements AdListener {
                 }
             }, 5000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     @Override

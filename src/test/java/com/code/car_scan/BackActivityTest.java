@@ -16,15 +16,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,7 @@ public class BackActivityTest {
             + "{\"app_name\":\"Scan One\",\"app_link\":\"market://details?id=one\",\"app_icon\":\"http://127.0.0.1:1/one.png\"},"
             + "{\"app_name\":\"Scan Two\",\"app_link\":\"market://details?id=two\",\"app_icon\":\"http://127.0.0.1:1/two.png\"}]}";
     FeedServer feed;
+    ActivityController<? extends Activity> controller;
 
     /** Starts the stand-in feed with the given JSON and launches the manifest's launcher activity. */
     BackActivity launch(String json) throws Exception {
@@ -41,7 +47,8 @@ public class BackActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return (BackActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+        controller = Robolectric.buildActivity(launcher, intent).setup();
+        return (BackActivity) controller.get();
     }
 
     /** Waits for Volley's answer, which is delivered on the main looper. */
@@ -70,6 +77,19 @@ public class BackActivityTest {
         assertEquals("Scan One", title(list, 0));
         assertEquals("Scan Two", title(list, 1));
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.img)).getDrawable());
+    }
+
+    @Test
+    public void closingTheScreenStopsItsRequestThreads() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        listed(launch(FEED));
+        controller.destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ((thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) && !before.contains(thread)) {
+                thread.join(5000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 
     @Test
