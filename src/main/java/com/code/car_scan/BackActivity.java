@@ -51,10 +51,10 @@ public class BackActivity extends AppCompatActivity implements AdListener {
 
 
 
-        llAdsGoogle = (LinearLayout) findViewById(R.id.llAds);
-        linear = (LinearLayout) findViewById(R.id.linear);
-        yes = (TextView) findViewById(R.id.yes);
-        no = (TextView) findViewById(R.id.no);
+        llAdsGoogle = findViewById(R.id.llAds);
+        linear = findViewById(R.id.linear);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class BackActivity extends AppCompatActivity implements AdListener {
         });
 
 
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         // The feed is requested whatever the network state. If it fails, only a log line is
         // written and the list gets no adapter.
         SearchCall();
@@ -82,7 +82,7 @@ public class BackActivity extends AppCompatActivity implements AdListener {
         if (CheckInternet.isNetworkAvailable(BackActivity.this)) {
         llAdsGoogle.setVisibility(View.VISIBLE);
         linear.setVisibility(View.GONE);
-            NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.adView11);
+            NativeExpressAdView adView = findViewById(R.id.adView11);
             AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);
 

@@ -92,10 +92,10 @@ public class BackActivityListAdapter extends BaseAdapter {
             row = LayoutInflater.from(mContext).inflate(R.layout.layout_back_activity_list_item, parent, false);
             holder = new ViewHolder();
 
-            holder.image = (ImageView) row.findViewById(R.id.img);
-            holder.title = (TextView) row.findViewById(R.id.title_list);
+            holder.image = row.findViewById(R.id.img);
+            holder.title = row.findViewById(R.id.title_list);
 
-            holder.lay = (LinearLayout) row.findViewById(R.id.lay);
+            holder.lay = row.findViewById(R.id.lay);
 
 
             row.setTag(holder);
