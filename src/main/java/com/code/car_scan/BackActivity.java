@@ -134,13 +134,13 @@ public class BackActivity extends AppCompatActivity implements AdListener {
                         // All three reads come before any add, so a missing key skips the whole
                         // entry and the lists stay the same length. Entries parsed before the
                         // failure are kept.
-                        String photo_name = objJson.getString("app_name");
-                        String photo_link = objJson.getString("app_link");
-                        String photo_icon = objJson.getString("app_icon");
+                        String app_name = objJson.getString("app_name");
+                        String app_link = objJson.getString("app_link");
+                        String app_icon = objJson.getString("app_icon");
 
-                        Utils.listIcon.add(photo_icon);
-                        Utils.listName.add(photo_name);
-                        Utils.listUrl.add(photo_link);
+                        Utils.listIcon.add(app_icon);
+                        Utils.listName.add(app_name);
+                        Utils.listUrl.add(app_link);
 
                     }
                 } catch (JSONException e) {
