@@ -83,7 +83,6 @@ public class BackActivityListAdapter extends BaseAdapter {
         ViewHolder holder;
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
-        int height = metrics.heightPixels;
 
 
         // Each inflated row gets its holder once. Recycled rows reuse it from the tag.
